@@ -1,0 +1,48 @@
+package oracle.adfinternal.model.adapter.jmx.resource;
+
+import oracle.ide.util.ArrayResourceBundle;
+
+/**
+ * The Portuguese translation of Messages.
+ */
+public final class Messages_pt extends ArrayResourceBundle {
+ 
+
+   /**
+     * Get the contents of the message resource bundle.
+     * @return The contents of the message resource bundle.
+     */
+    protected Object[] getContents() {
+        // Returns the shared array, and each ID constant is an index into it.
+        return contents;
+    }
+
+    /**
+     * The message displayed when the primary key string is passed as null.
+     */
+    public static final int PRIMARY_KEY_STRING_IS_NULL = 0;
+    /**
+     * The message displayed when a null structure definition is passed as a parameter.
+     */
+    public static final int STRUCTURE_DEFINITON_IS_NULL = 1;
+    /**
+     * The message displayed when the creation of a connection to the MBeanServer fails.
+     */
+    public static final int FAIL_CREATE_MBEAN_SVR_CONN = 2;
+  
+    /**
+     * Same order as Messages. Entry 2 must keep {0} for the failure detail.
+     */
+    private static final Object[] contents =
+    {
+        // LOCALIZE THIS
+        "É necessário que o valor do atributo PrimaryKeyString não seja nulo",  // 0
+        // END OF MESSAGES
+        // LOCALIZE THIS
+        "Foi transmitida uma definição de estrutura nula como parâmetro",  // 1
+        // END OF MESSAGES
+        // LOCALIZE THIS
+        "Falha na criação da ligação ao MBean Server: {0}",  // 2
+        // END OF MESSAGES
+    };
+}
