@@ -1,5 +1,6 @@
 package oracle.adfinternal.model.adapter.jmx;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -326,10 +327,9 @@ public class JmxDataControl extends AbstractImpl
     Class clz = ret.getClass();
     int size = 0;
     if (clz.isArray()) {
-      Object arr[] = (Object[]) ret;
-      size = arr.length;
+      size = Array.getLength(ret);
       if (size > 0) {
-        actualRet = arr[0];
+        actualRet = Array.get(ret, 0);
       }
     }
     

@@ -90,6 +90,8 @@ public class JmxDataControlDef extends AbstractDefinition
         String mbeanDisplayName = mbeanDisplayNames.next();
         String mbeanCanonicalName = mDisplayNameToObjectNameStringMap.get(mbeanDisplayName);
         MBeanNode mbeanNode = findMBeanNodeByDisplayName(mbeanDisplayName);
+        if (mbeanCanonicalName == null && mbeanNode != null)
+          mbeanCanonicalName = mbeanNode.getMObjectNameDcxStr();
         Element mbeanElem = createAndAddMBeanMetadataToDefintion(xDoc, metadata, mbeanDisplayName, mbeanCanonicalName);
         if (mbeanElem != null)
         {
@@ -816,7 +818,8 @@ public class JmxDataControlDef extends AbstractDefinition
             for (int j = 0; j < mbeanCount; j++)
             {
               mbeanNode = mbeanList.item(j);
-              loadMBean(mbeanNode, attributeMetadata.getBeanNodeCollection(), parentMBean, false);
+              if ("JMXBean".equals(mbeanNode.getLocalName()))
+                loadMBean(mbeanNode, attributeMetadata.getBeanNodeCollection(), parentMBean, false);
             }
           }
           else if ("JMXBean".equals(collectionNode.getLocalName()))
@@ -994,7 +997,8 @@ public class JmxDataControlDef extends AbstractDefinition
             for (int j = 0; j < mbeanCount; j++)
             {
               mbeanNode = mbeanList.item(j);
-              loadMBean(mbeanNode, operationMetadata.getBeanNodeCollection(), parentMBean, false);
+              if ("JMXBean".equals(mbeanNode.getLocalName()))
+                loadMBean(mbeanNode, operationMetadata.getBeanNodeCollection(), parentMBean, false);
             }
           }
           else if ("JMXBean".equals(collectionNode.getLocalName()))
@@ -1105,13 +1109,14 @@ public class JmxDataControlDef extends AbstractDefinition
       String operationAccessor = null;
       String operationPattern = null;
       String operationRowSeparator = null;
-      ArrayList<String> values = new ArrayList<String>();
+      ArrayList<String> values = null;
       int operationMetadataListCount = operationMetadataList.getLength();
       for (int i = 0; i < operationMetadataListCount; i++)
       {
         operationMetadataNode = operationMetadataList.item(i);
         if ("Operation".equals(operationMetadataNode.getLocalName()))
         {
+          values = new ArrayList<String>();
           operationName = loadAttribute(operationMetadataNode, "name");
           operationType = loadAttribute(operationMetadataNode, "type");
           operationAccessor = loadAttribute(operationMetadataNode, "accessor");

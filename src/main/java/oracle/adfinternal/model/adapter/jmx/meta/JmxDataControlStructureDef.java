@@ -42,6 +42,7 @@ public class JmxDataControlStructureDef extends StructureDef
         // Cleared first so operations from the earlier metadata do not survive the rebuild.
         clearMetadata();
         this.addOperations(jmxDCDef);
+        addTransactionalOperations();
 
         DefinitionContainer defs = this.getOperationDefinitions();
         Iterator it = defs.iterator();

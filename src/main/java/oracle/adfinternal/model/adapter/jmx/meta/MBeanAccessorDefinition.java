@@ -109,8 +109,7 @@ public class MBeanAccessorDefinition extends MBeanAttributeDefinition
                     // A row separator of 0 means the pattern yields a single row. Any other char
                     // makes this accessor a collection.
                     setForceIsCollection(attributeMetadata.getRowSeparator() != 0);
-                    mStructureDefinition = (MBeanStructureDef)patternData.getStructureDefinition();
-                    dataControlDef.saveStructureDef(parentStructureDef.getFullName(), getStructureDefinition());
+                    mStructureDefinition = (StructureDef)patternData.getStructureDefinition();
                   }
                 } else if (CompositeData.class.isAssignableFrom(clz)) {
                   mStructureDefinition = JmxDCUtil.constructCompositeDataStructureDef(accbean, parentStructureDef.getDataControlDef(), this, getAttributeClass(), qualifiedName);

@@ -384,7 +384,7 @@ public class MBeanStructureDef extends StructureDef {
                     
                     Object accbean = node.getObjectName();
                     accDef.setStructureDefinition(JmxDCUtil.constructObjectNameStructureDef((ObjectName)accbean, accDef.getParentMBeanStructureDef(),
-                                                                         accDef, accDef.getStructureDefinition().getFullName(),
+                                                                         accDef, getFullName(),
                                                                          accDef.getMBeanAttributeInfo().getName()));
 
                     if (accDef.getStructureDefinition() != null) {
@@ -419,7 +419,7 @@ public class MBeanStructureDef extends StructureDef {
           }
           
           // Add any service operation parameters
-          for (String name : node.getServiceMBean().getParameterMap().keySet()) {
+          for (String name : node.getServiceMBean() == null ? new ArrayList<String>() : node.getServiceMBean().getParameterMap().keySet()) {
             Param param = (Param)node.getServiceMBean().getParameterMap().get(name);
             if (param != null) {
               JmxOperationParameterDef paramDef =
