@@ -421,9 +421,9 @@ class MBeanDataMap extends JboAbstractMap {
                     AttributeList attrValList = getMBeanAttributes(getResolvedObjectName(), attrInfoArr);
                     MBeanAttributeInfo attrInfo;
                     for (int i = 0; i < attrValList.size(); i++) {
-                        // Values are matched to attribute infos by position. This relies on the
-                        // returned list lining up index for index with the info array.
-                        attrInfo = attrInfoArr[i];
+                        // Values are matched to attribute infos by name: getAttributes leaves out
+                        // the attributes it cannot read.
+                        attrInfo = modelinfo.getAttribute(((Attribute) attrValList.get(i)).getName());
                         String displayName = (getMBeanNode() != null ? getMBeanNode().getDisplayName() : null);
                         if (JmxUtil.accept(mJmxDataControl.getJmxDefinition(), info, attrInfo, displayName)) {
                             Attribute attr = (Attribute) attrValList.get(i);
@@ -456,14 +456,10 @@ class MBeanDataMap extends JboAbstractMap {
                                 mReadOnlyProperties.put(attrInfo.getName(),
                                                         (String) getResolvedObjectName().getCanonicalName());
                             } else {
-                                mReadOnlyProperties.put(attrInfo.getName(),
-                                                        ((Attribute)
-                                                         attrValList.get(i)).getValue());
+                                mReadOnlyProperties.put(attrInfo.getName(), valueOf(attrValList, attrInfo.getName()));
                             }
                         } else {
-                            mUpdateableProperties.put(attrInfo.getName(),
-                                                      ((Attribute)
-                                                       attrValList.get(i)).getValue());
+                            mUpdateableProperties.put(attrInfo.getName(), valueOf(attrValList, attrInfo.getName()));
                         }
                     }
 
@@ -474,6 +470,18 @@ class MBeanDataMap extends JboAbstractMap {
         } catch (Exception e) {
             mLogger.info(e);
         }
+    }
+
+    /**
+     * The value of the named attribute in the list, null when the list leaves it out.
+     */
+    private static Object valueOf(AttributeList attrValList, String name) {
+        for (Object attr : attrValList) {
+            if (((Attribute) attr).getName().equals(name)) {
+                return ((Attribute) attr).getValue();
+            }
+        }
+        return null;
     }
 
     /**
