@@ -999,7 +999,9 @@ public class JmxDataControl extends AbstractImpl
     }
     // if we didn't find the def for the path, we probably are dealing with
     // a renamed object name so , we may need to retrieve
-    retDef = lookupCache(path);
+    if(retDef == null) {
+      retDef = lookupCache(path);
+    }
     if(!isStructRefreshed && retDef == null  && contextStructDef != null) {
       // if we didn't get anywhere we should refresh
       // the structure definition from metadata 

@@ -295,7 +295,7 @@ public class JmxDataControlDef extends AbstractDefinition
     {
       clearMetadataCaches();
       loadFromMetadata(_nodeMetadata, new HashMap());
-      mJmxDCStructDef.refresh(isNewConnection);
+      ((JmxDataControlStructureDef)getStructure()).refresh(isNewConnection);
     }
     
     public void clearMetadataCaches()

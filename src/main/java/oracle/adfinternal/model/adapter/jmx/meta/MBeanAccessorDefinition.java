@@ -101,7 +101,6 @@ public class MBeanAccessorDefinition extends MBeanAttributeDefinition
                   XmlHandler xmlData = xmlType == null ? new XmlHandler(qualifiedName, (String)accbean, null, null, null) : 
                     new XmlHandler(qualifiedName, (String)accbean, xmlType.getKey(), xmlType.getXsd(), xmlType.getXmlTypeInfo());
                   mStructureDefinition = (StructureDef)xmlData.getStructureDefinition();
-                  dataControlDef.saveStructureDef(mStructureDefinition.getFullName(), mStructureDefinition);
                 } else if (clz.getName().equals(PatternHandler.class.getName())) {
                   if (attributeMetadata != null && attributeMetadata.getPattern() != null) {
                     final PatternHandler patternData = new PatternHandler(qualifiedName, attributeMetadata.getPattern(), attributeMetadata.getRowSeparator(), (String)accbean);
