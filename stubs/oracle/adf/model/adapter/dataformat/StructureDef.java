@@ -58,7 +58,12 @@ public class StructureDef implements StructureDefinition {
         mAttributes.add(attr);
     }
 
-    public void addAccessor(AccessorDef acc) {
+    /**
+     * Adds an accessor of that name to the nested structure, which gets the accessor as parent.
+     */
+    public void addAccessor(String name, StructureDef structure, boolean isCollection) {
+        AccessorDef acc = new AccessorDef(name, this, structure, isCollection);
+        structure.setParent(acc);
         mAccessors.add(acc);
     }
 

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import oracle.adf.model.adapter.dataformat.AccessorDef;
 import oracle.adf.model.adapter.dataformat.AttributeDef;
 import oracle.adf.model.adapter.dataformat.FormatStructureHandler;
 import oracle.adf.model.adapter.dataformat.StructureDef;
@@ -73,7 +72,7 @@ class XsdHandler implements FormatStructureHandler {
       } else {
         StructureDef nested = new StructureDef(sd.getFullName() + "." + name);
         fill(nested, nestedRow);
-        addAccessor(sd, name, nested, isRepeated(nestedRow));
+        sd.addAccessor(name, nested, isRepeated(nestedRow));
       }
     }
   }
@@ -84,16 +83,10 @@ class XsdHandler implements FormatStructureHandler {
       String separator = info.get("rowSeparator");
       char rowSeparator = (separator != null && separator.length() > 0) ? separator.charAt(0) : '\u0000';
       PatternHandler handler = new PatternHandler(sd.getFullName() + "." + name, info.get("pattern"), rowSeparator, "");
-      addAccessor(sd, name, (StructureDef)handler.getStructureDefinition(), rowSeparator != '\u0000');
+      sd.addAccessor(name, (StructureDef)handler.getStructureDefinition(), rowSeparator != '\u0000');
     } else {
       sd.addAttribute(new AttributeDef(name, sd, javaType(xsdType), false, name.equals(mKey)));
     }
-  }
-
-  private static void addAccessor(StructureDef sd, String name, StructureDef nested, boolean isCollection) {
-    AccessorDef acc = new AccessorDef(name, sd, nested, isCollection);
-    nested.setParent(acc);
-    sd.addAccessor(acc);
   }
 
   private Map<String, String> contextOf(String name) {

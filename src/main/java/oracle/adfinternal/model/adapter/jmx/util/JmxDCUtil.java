@@ -223,21 +223,15 @@ public class JmxDCUtil {
       OpenType itemType = ct.getType(item);
       String name = JboNameUtil.stripToValidName(item);
       if (itemType instanceof CompositeType) {
-        addAccessor(sd, name, compositeStructure((CompositeType)itemType, qualifiedName + "." + name, sd), false);
+        sd.addAccessor(name, compositeStructure((CompositeType)itemType, qualifiedName + "." + name, sd), false);
       } else if (itemType instanceof TabularType) {
-        addAccessor(sd, name,
+        sd.addAccessor(name,
                     compositeStructure(((TabularType)itemType).getRowType(), qualifiedName + "." + name, sd), true);
       } else {
         sd.addAttribute(new AttributeDef(name, sd, itemType.getClassName(), true, false));
       }
     }
     return sd;
-  }
-
-  private static void addAccessor(StructureDef sd, String name, StructureDef child, boolean isCollection) {
-    AccessorDef acc = new AccessorDef(name, sd, child, isCollection);
-    child.setParent(acc);
-    sd.addAccessor(acc);
   }
 
   /**
@@ -256,7 +250,7 @@ public class JmxDCUtil {
       return compositeStructure(rowType, qualifiedName, parentAcc);
     }
     StructureDef root = new StructureDef(qualifiedName, parentAcc);
-    addAccessor(root, accessor, compositeStructure(rowType, qualifiedName + "." + accessor, root), true);
+    root.addAccessor(accessor, compositeStructure(rowType, qualifiedName + "." + accessor, root), true);
     return root;
   }
 
