@@ -622,6 +622,7 @@ public class JmxDataControl extends AbstractImpl
     Object dataProvider = null;
     String methodName = null;
     String type = null;
+    _isInvoked = false;
     try {
       if (operation == null) {
         return false;
@@ -679,7 +680,7 @@ public class JmxDataControl extends AbstractImpl
             if (paramNode != null) {
               oldval = (String) paramNode.getRuntimeValue();
               paramNode.setRuntimeValue(value);
-              if (oldval != null && !oldval.equals(value)) {
+              if (oldval == null ? value != null : !oldval.equals(value)) {
                 haveParamsChanged = true;
               }
             }

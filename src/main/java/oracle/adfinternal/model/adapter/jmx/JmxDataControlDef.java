@@ -119,7 +119,8 @@ public class JmxDataControlDef extends AbstractDefinition
         {
           curParam.setAttribute("name", strParamName);
           curParam.setAttribute("type", paramObject.getType());
-          curParam.setAttribute("defaultValue", paramObject.getDefaultValue());
+          if (paramObject.getDefaultValue() != null)
+            curParam.setAttribute("defaultValue", paramObject.getDefaultValue());
           mbeanElem.appendChild(curParam);
         }
       }

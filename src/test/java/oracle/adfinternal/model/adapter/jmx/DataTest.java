@@ -92,6 +92,18 @@ class DataTest extends JmxTestBase {
     assertEquals(new ObjectName("test:type=Server,name=a,*"), def.findMBeanNodeByDisplayName("Server").getObjectName());
   }
 
+  /** The first value given to a parameter rewrites the object name, with a default or without. */
+  @Test
+  void firstParameterValueRewritesObjectName() throws Exception {
+    load("<JMXBean displayName=\"Server\" objectName=\"test:type=Server,name=${name}\">" +
+         "<Param name=\"name\" type=\"java.lang.String\" defaultValue=\"a\"/></JMXBean>" +
+         "<JMXBean displayName=\"Kids\" objectName=\"test:type=Child,*\">" +
+         "<Param name=\"name\" type=\"java.lang.String\"/></JMXBean>");
+    Object b = invoke("Server", "dc", map("name", "b"), "name", "java.lang.String");
+    assertEquals(Arrays.asList("b:81"), values((MBeanDataMap[])b, "Name", "Port"));
+    assertEquals(0, ((MBeanDataMap[])invoke("Kids", "dc", map("name", "nosuch"), "name", "java.lang.String")).length);
+  }
+
   @Test
   void job7_commitWritesWritableAttributesAndRollbackDropsThem() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"" + TestBeans.SERVER_A + "\"/>");

@@ -10,6 +10,8 @@ import java.util.Map;
 
 import javax.management.ObjectName;
 
+import oracle.adf.model.adapter.dataformat.MethodDef;
+import oracle.adf.model.adapter.dataformat.MethodReturnDef;
 import oracle.adfinternal.model.adapter.jmx.dataformat.ObjectNameHandler;
 import oracle.adfinternal.model.adapter.jmx.dataformat.PatternHandler;
 import oracle.adfinternal.model.adapter.jmx.meta.MBeanStructureDef;
@@ -24,7 +26,8 @@ import org.junit.jupiter.api.Test;
 class FormatsTest extends JmxTestBase {
   static final String FORMATS = "<JMXBean displayName=\"Formats\" objectName=\"test:type=Formats\">" +
     "<Attribute name=\"List\" type=\"pattern\" pattern=\"name:age\" rowSeparator=\";\"/>" +
-    "<Attribute name=\"Xml\" type=\"xml\"><Xml key=\"id\" xsd=\"items.xsd\"/></Attribute>" +
+    "<Attribute name=\"Xml\" type=\"xml\"><Xml key=\"id\" xsd=\"items.xsd\">" +
+    "<XmlAttribute name=\"tags\" type=\"pattern\" pattern=\"tag\" rowSeparator=\",\"/></Xml></Attribute>" +
     "<Attribute name=\"Ref\" type=\"objectName\"/></JMXBean>";
 
   @Test
@@ -46,10 +49,25 @@ class FormatsTest extends JmxTestBase {
     assertEquals("bob:43;amy:7", server.getAttribute(new ObjectName("test:type=Formats"), "List"));
 
     StructureDefinition xml = accessor(formats, "Xml").getStructure();
+    assertTrue(accessor(formats, "Xml").isCollection());
     assertEquals(Arrays.asList("id", "size"), names(xml.getAttributeDefinitions()));
     assertTrue(attribute(xml, "id").isKey());
     assertEquals("java.lang.Integer", attribute(xml, "size").getJavaTypeString());
-    assertEquals(Arrays.asList(map("id", "1", "size", "5"), map("id", "2", "size", "7")), row.get("Xml"));
+    assertTrue(accessor(xml, "tags").isCollection());
+    List<Map<String, Object>> items = Arrays.asList(map("id", "1", "size", "5", "tags", Arrays.asList(map("tag", "a"), map("tag", "b"))),
+                                                    map("id", "2", "size", "7"));
+    assertEquals(items, row.get("Xml"));
+  }
+
+  /** An operation of type xml returns a collection of the document's rows. */
+  @Test
+  void xmlOperationReturnsRows() throws Exception {
+    load("<JMXBean displayName=\"Formats\" objectName=\"test:type=Formats\"><Operation name=\"items\" type=\"xml\">" +
+         "<Xml key=\"id\" xsd=\"items.xsd\"/></Operation></JMXBean>");
+    MethodDef items = (MethodDef)structure("Formats").getOperationDefinitions().find("items");
+    assertTrue(((MethodReturnDef)items.getOperationReturnType()).isCollection());
+    assertEquals(Arrays.asList(map("id", "1", "size", "5", "tags", "a,b"), map("id", "2", "size", "7")),
+                 invoke("items", "dc.Formats", map()));
   }
 
   /** An xml attribute whose schema can't be found stays a plain attribute, and the bean keeps the rest. */

@@ -26,7 +26,8 @@ class MetadataTest extends JmxTestBase {
   void job9_saveDefinition() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"test:type=Server,*\">" +
          "<Param name=\"name\" type=\"java.lang.String\" defaultValue=\"b\"/>" +
-         "<UpdatableOperations><Operation name=\"restart\"/></UpdatableOperations></JMXBean>");
+         "<UpdatableOperations><Operation name=\"restart\"/></UpdatableOperations></JMXBean>" +
+         "<JMXBean displayName=\"Kids\" objectName=\"test:type=Child,*\"><Param name=\"name\" type=\"java.lang.String\"/></JMXBean>");
     def.createJMXBean("Leaves", "test:type=Leaf,*");
     def.createParam("Leaves", "name", "java.lang.String", "l2");
     def.createUpdatableOperation("Leaves", "touch");
@@ -37,6 +38,8 @@ class MetadataTest extends JmxTestBase {
     assertEquals(JmxTestBase.NS, props.getNamespaceURI());
     assertEquals(Arrays.asList(
                    "DTMBeanServerConnection provider=prov pwd=pw serviceUrl=service:jmx:rmi://localhost user=u",
+                   "JMXBean displayName=Kids objectName=test:type=Child,*\n" +
+                   " Param name=name type=java.lang.String",
                    "JMXBean displayName=Leaves objectName=test:type=Leaf,*\n" +
                    " Param defaultValue=l2 name=name type=java.lang.String\n" +
                    " UpdatableOperations\n" +
@@ -55,6 +58,7 @@ class MetadataTest extends JmxTestBase {
     assertEquals("b", rows("Server")[0].get("Name"));
     assertEquals(Arrays.asList("restart"), def.findMBeanNodeByDisplayName("Server").getUpdatableOperationNames());
     assertEquals("leaf2", rows("Leaves")[0].get("Label"));
+    assertEquals(2, rows("Kids").length);
   }
 
   /** Each child element as text, one line per element and its attributes, in sorted order. */

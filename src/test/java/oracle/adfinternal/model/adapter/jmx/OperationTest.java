@@ -1,6 +1,7 @@
 package oracle.adfinternal.model.adapter.jmx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,6 +11,7 @@ import java.util.Arrays;
 import javax.management.InstanceNotFoundException;
 import javax.management.ObjectName;
 
+import oracle.adf.model.BindingContext;
 import oracle.adf.model.adapter.AdapterException;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +44,14 @@ class OperationTest extends JmxTestBase {
          "</Operation></JMXBean>");
     assertEquals(Arrays.asList("find", "sample"), names(structure("Stats").getOperationDefinitions()));
     assertEquals(map("used", 4L, "max", 10L), invoke("sample", "dc.Stats", map("p0", -1L), "p0", "long"));
+  }
+
+  /** An operation on a bean that has no row is not handled, also after another operation ran. */
+  @Test
+  void operationOnMissingBeanIsNotHandled() throws Exception {
+    load(SERVER);
+    invoke("echo", "dc.Server", map("p1", "x"), "p1", "java.lang.String");
+    assertFalse(dc.invokeOperation(new BindingContext(), binding("echo", "dc.Missing", map("p1", "x"), "p1", "java.lang.String")));
   }
 
   /** A failing updatable operation reaches the caller, and the row drops its pending change. */

@@ -125,13 +125,15 @@ public class TestBeans {
     String getList();
     void setList(String list);
     String getRef();
+    String items();
   }
 
   public static class Formats implements FormatsMBean {
-    final String mXml = "<items><item id=\"1\"><size>5</size></item><item id=\"2\"><size>7</size></item></items>";
+    final String mXml = "<items><item id=\"1\" tags=\"a,b\"><size>5</size></item><item id=\"2\"><size>7</size></item></items>";
     String mList = "bob:42;amy:7";
     public String getXml() { return mXml; }
     public String getRef() { return "test:type=Child,name=c1"; }
+    public String items() { return mXml; }
     public String getList() { return mList; }
     public void setList(String list) { mList = list; }
   }

@@ -58,7 +58,33 @@ public class XmlHandler {
       }
     }
 
-    return (mXmlHandler != null ? mXmlHandler.getResult(new HashMap()) : new ArrayList());
+    List rows = (mXmlHandler != null ? mXmlHandler.getResult(new HashMap()) : new ArrayList());
+    if (mContext != null) {
+      applyPatterns(rows);
+    }
+    return rows;
+  }
+
+  /**
+   * Gives the text of each pattern XmlAttribute entry in these rows and their nested rows as the
+   * rows PatternHandler makes of it, as XsdHandler describes that entry.
+   */
+  private void applyPatterns(List rows) {
+    for (Object row : rows) {
+      Map rowMap = (Map)row;
+      for (Object value : rowMap.values()) {
+        if (value instanceof List) {
+          applyPatterns((List)value);
+        }
+      }
+      for (Map<String, String> info : mContext) {
+        Object value = rowMap.get(info.get("name"));
+        if ("pattern".equals(info.get("type")) && value instanceof String) {
+          rowMap.put(info.get("name"), new PatternHandler(info.get("name"), info.get("pattern"),
+                                                          XsdHandler.rowSeparator(info), (String)value).getData());
+        }
+      }
+    }
   }
 
   public StructureDefinition getStructureDefinition() {

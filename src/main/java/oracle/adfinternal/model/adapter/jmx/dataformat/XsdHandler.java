@@ -80,13 +80,20 @@ class XsdHandler implements FormatStructureHandler {
   private void addAttribute(StructureDef sd, String name, String xsdType) {
     Map<String, String> info = contextOf(name);
     if (info != null && "pattern".equals(info.get("type"))) {
-      String separator = info.get("rowSeparator");
-      char rowSeparator = (separator != null && separator.length() > 0) ? separator.charAt(0) : '\u0000';
+      char rowSeparator = rowSeparator(info);
       PatternHandler handler = new PatternHandler(sd.getFullName() + "." + name, info.get("pattern"), rowSeparator, "");
       sd.addAccessor(name, (StructureDef)handler.getStructureDefinition(), rowSeparator != '\u0000');
     } else {
       sd.addAttribute(new AttributeDef(name, sd, javaType(xsdType), false, name.equals(mKey)));
     }
+  }
+
+  /**
+   * The row separator of an XmlAttribute entry; 0, a single row, when it names none.
+   */
+  static char rowSeparator(Map<String, String> info) {
+    String separator = info.get("rowSeparator");
+    return (separator != null && separator.length() > 0) ? separator.charAt(0) : '\u0000';
   }
 
   private Map<String, String> contextOf(String name) {

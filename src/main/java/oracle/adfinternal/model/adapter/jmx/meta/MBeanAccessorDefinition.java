@@ -47,8 +47,8 @@ public class MBeanAccessorDefinition extends MBeanAttributeDefinition
 
   @Override
   public boolean isCollection() {
-    // The forced flag is set for pattern attributes with a nonzero row separator, even when the
-    // attribute class is not a collection.
+    // The forced flag is set for xml attributes and for pattern attributes with a nonzero row
+    // separator, even when the attribute class is not a collection.
     return (isForceIsCollection() || JmxDCUtil.isCollection(getAttributeClass()));
   }
  
@@ -100,6 +100,8 @@ public class MBeanAccessorDefinition extends MBeanAttributeDefinition
                   }
                   XmlHandler xmlData = xmlType == null ? new XmlHandler(qualifiedName, (String)accbean, null, null, null) : 
                     new XmlHandler(qualifiedName, (String)accbean, xmlType.getKey(), xmlType.getXsd(), xmlType.getXmlTypeInfo());
+                  // The rows of an xml value are always a list, so this accessor is a collection.
+                  setForceIsCollection(true);
                   mStructureDefinition = (StructureDef)xmlData.getStructureDefinition();
                 } else if (clz.getName().equals(PatternHandler.class.getName())) {
                   if (attributeMetadata != null && attributeMetadata.getPattern() != null) {

@@ -638,6 +638,7 @@ public class MBeanStructureDef extends StructureDef {
                                    new XmlHandler(qualifiedName, (String)obj, null, null, null) :
                                    new XmlHandler(qualifiedName, (String)obj, operationMetadata.getXmlType().getKey(),
                                         operationMetadata.getXmlType().getXsd(), operationMetadata.getXmlType().getXmlTypeInfo());
+              forceIsCollection = true;
               structDef = (StructureDef)xmlData.getStructureDefinition();
             } else if (clz.getName().equals(PatternHandler.class.getName())) {
               PatternHandler patternData =  new PatternHandler(qualifiedName, operationMetadata.getPattern(), operationMetadata.getRowSeparator(), (String)obj);
