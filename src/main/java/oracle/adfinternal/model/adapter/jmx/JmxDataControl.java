@@ -658,6 +658,10 @@ public class JmxDataControl extends AbstractImpl
           if (type.equals(acc.getName())) {
             break;
           }
+          acc = null;
+        }
+        if (acc == null) {
+          return true;
         }
 
         dataProvider = createEmptyDataSet(acc.getStructure(), acc.isCollection());

@@ -188,6 +188,8 @@ public class JmxDataControlDef extends AbstractDefinition
             elem.setAttribute("user", mDtConnectionInfo.getUser());
           if (mDtConnectionInfo.getPassword() != null)
             elem.setAttribute("pwd", mDtConnectionInfo.getPassword());
+          if (!mDtConnectionInfo.useAtRuntime())
+            elem.setAttribute("useAtRuntime", "false");
           metadata.appendChild(elem);
         }
       }
@@ -571,7 +573,7 @@ public class JmxDataControlDef extends AbstractDefinition
         {
           String provider = getAttrValue(attrs, "provider");
           if ((provider == null) || (provider.equals("")))
-            provider = "jmx.remote.protocol.provider.pkgs";
+            provider = null;
           String user = getAttrValue(attrs, "user");
           String pwd  = getAttrValue(attrs, "pwd");
           String useAtRuntime = getAttrValue(attrs, "useAtRuntime");
@@ -1201,7 +1203,7 @@ public class JmxDataControlDef extends AbstractDefinition
     public void refreshFromConnection()
     {
       Element metadata = (Element)_nodeMetadata;
-      NodeList dtConn = metadata.getElementsByTagNameNS("http://www.oracle.com/adf/model/jmxdc","DTMBeanServerConnection");
+      NodeList dtConn = metadata.getElementsByTagNameNS("http://xmlns.oracle.com/adfm/adapter/jmx","DTMBeanServerConnection");
       if(dtConn.getLength() > 0)
         loadMBeans(dtConn.item(0));
     }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.management.Attribute;
 import javax.management.AttributeList;
+import javax.management.JMException;
 import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanInfo;
 import javax.management.ObjectName;
@@ -167,7 +168,7 @@ class MBeanDataMap extends JboAbstractMap {
     }
 
     /**
-     * A failed commit is rolled back, and the exception is not passed to the caller.
+     * A failed commit is rolled back, and the exception is passed on to the caller.
      */
     protected void autoCommit() {
         if (mJmxDataControl.getJmxDefinition().isAutoCommit()) {
@@ -175,6 +176,7 @@ class MBeanDataMap extends JboAbstractMap {
                 mJmxDataControl.commitTransaction();
             } catch (Exception e) {
                 mJmxDataControl.rollbackMBeanTransaction();
+                throw e;
             }
         }
     }
@@ -251,15 +253,15 @@ class MBeanDataMap extends JboAbstractMap {
             acc = mModifiedAccessors.get(key);
             if (acc != null) {
                 // A reloaded accessor list gets back any child that was modified before the
-                // refresh, so its pending updates are not lost. The swap is done only while this
-                // map has pending updates of its own. A single modified child is reused as it is.
+                // refresh, so its pending updates are not lost. Only children that still have
+                // pending updates are swapped in. A single modified child is reused as it is.
                 if (acc instanceof MBeanDataMap[]) {
                     Object newData = loadAccessor(key);
                     if (newData instanceof MBeanDataMap[]) {
                         MBeanDataMap[] loadedData = (MBeanDataMap[]) newData;
                         MBeanDataMap[] data = (MBeanDataMap[]) acc;
                         for (MBeanDataMap d : data) {
-                            if (mUpdates != null) {
+                            if (d.getUpdates() != null) {
                                 for (int i = 0; i < loadedData.length; i++) {
                                     if (loadedData[i].equals(d)) {
                                         loadedData[i] = d;
@@ -370,10 +372,10 @@ class MBeanDataMap extends JboAbstractMap {
         }
         if (sd != null) {
             // ObjectName-typed accessors are wrapped as child maps so they have data to show. An
-            // ObjectName[] accessor becomes an array of maps, and a null array is returned as
-            // null.
+            // ObjectName[] accessor becomes an array of maps, and a null name or array is returned
+            // as null.
             if (sd.getJavaTypeString().equals(ObjectName.class.getName())) {
-                return new MBeanDataMap(mJmxDataControl,
+                return mReadOnlyProperties.get(key) == null ? null : new MBeanDataMap(mJmxDataControl,
                                         ((ObjectName) mReadOnlyProperties.get(key)).getCanonicalName(),
                                         (MBeanStructureDef) sd.getStructure(), this);
             } else {
@@ -751,14 +753,18 @@ class MBeanDataMap extends JboAbstractMap {
             Iterator iter = updates.keySet().iterator();
             ObjectName obj = getResolvedObjectName();
             // All pending updates go to the MBean in one setAttributes call. Any failure is
-            // rethrown as an AdapterException.
+            // rethrown as an AdapterException, also an attribute that setAttributes leaves out of
+            // the list it returns because it could not be set.
             AttributeList al = new AttributeList(updates.size());
 
             while (iter.hasNext()) {
                 String name = (String) iter.next();
                 al.add(new Attribute(name, updates.get(name)));
             }
-            mJmxDataControl.getMBeanServerConnection().setAttributes(obj, al);
+            AttributeList set = mJmxDataControl.getMBeanServerConnection().setAttributes(obj, al);
+            if (set.size() < al.size()) {
+                throw new JMException("Only " + set + " of " + al + " set on " + obj.getCanonicalName());
+            }
 
         } catch (Exception ex) {
             throw new AdapterException(ex);

@@ -104,6 +104,7 @@ class ConnectionTest extends JmxTestBase {
     server.registerMBean(new TestBeans.Child("late"), TestBeans.on("test:type=Late"));
     def.refreshStructure(false);
     assertNotNull(root.getOperationDefinitions().find("Late"));
+    assertNotNull(root.getOperationDefinitions().find("Commit"));
     assertNotNull(structure("Late").getAttributeDefinitions().find("Label"));
   }
 

@@ -1,7 +1,10 @@
 package oracle.adfinternal.model.adapter.jmx;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -13,6 +16,7 @@ import java.util.Map;
 import javax.management.ObjectName;
 
 import oracle.adf.model.BindingContext;
+import oracle.adf.model.adapter.AdapterException;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,6 +56,7 @@ class DataTest extends JmxTestBase {
     assertEquals(Arrays.asList("l1"), Arrays.asList((String[])stats.get("Labels")));
     assertEquals(Arrays.asList(map("key", "x", "value", 1), map("key", "y", "value", 2)), sorted(stats.get("Counts")));
     assertEquals(Arrays.asList("t1", "t2"), Arrays.asList((String[])stats.get("Tags")));
+    assertArrayEquals(new long[] { 7, 8 }, (long[])stats.get("Ids"));
 
     load("<JMXBean displayName=\"Stats\" objectName=\"test:type=Stats\"><Attribute name=\"Counts\" accessor=\"counts\"/></JMXBean>");
     List tree = (List)rows("Stats")[0].get("Counts");
@@ -87,6 +92,7 @@ class DataTest extends JmxTestBase {
     assertEquals(Arrays.asList("a"), values(rows("Server"), "Name"));
     Object b = invoke("Server", "dc", map("name", "b"), "name", "java.lang.String");
     assertEquals(Arrays.asList("b:81"), values((MBeanDataMap[])b, "Name", "Port"));
+    assertNull(((MBeanDataMap[])b)[0].get("Child"));
     Object a = invoke("Server", "dc", map("name", "a"), "name", "java.lang.String");
     assertEquals(Arrays.asList("a:80"), values((MBeanDataMap[])a, "Name", "Port"));
     assertEquals(new ObjectName("test:type=Server,name=a,*"), def.findMBeanNodeByDisplayName("Server").getObjectName());
@@ -135,6 +141,24 @@ class DataTest extends JmxTestBase {
     dc.registerDataProvider(rowContext(row, null, null));
     dc.setAttributeValue(attr(row, "Port"), 55);
     assertEquals(55, server.getAttribute(new ObjectName(TestBeans.SERVER_A), "Port"));
+
+    dc.registerDataProvider(rowContext(row, null, null));
+    server.unregisterMBean(new ObjectName(TestBeans.SERVER_A));
+    assertThrows(AdapterException.class, () -> dc.setAttributeValue(attr(row, "Port"), 56));
+  }
+
+  /** A child row's pending change survives an updatable operation that reloads its parent. */
+  @Test
+  void pendingChildChangeSurvivesParentRefresh() throws Exception {
+    load("<JMXBean displayName=\"Server\" objectName=\"" + TestBeans.SERVER_A + "\">" +
+         "<UpdatableOperations><Operation name=\"restart\"/></UpdatableOperations>" +
+         "<JMXBean displayName=\"Formats\" objectName=\"test:type=Formats\"/></JMXBean>");
+    MBeanDataMap parent = rows("Server")[0];
+    MBeanDataMap child = ((MBeanDataMap[])parent.get("Formats"))[0];
+    dc.registerDataProvider(rowContext(child, null, null));
+    dc.setAttributeValue(attr(child, "List"), "x:1");
+    invoke("restart", "dc.Server", map());
+    assertEquals("x:1", ((MBeanDataMap[])parent.get("Formats"))[0].get("List"));
   }
 
   @Test

@@ -1,6 +1,7 @@
 package oracle.adfinternal.model.adapter.jmx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -59,6 +60,11 @@ class MetadataTest extends JmxTestBase {
     assertEquals(Arrays.asList("restart"), def.findMBeanNodeByDisplayName("Server").getUpdatableOperationNames());
     assertEquals("leaf2", rows("Leaves")[0].get("Label"));
     assertEquals(2, rows("Kids").length);
+
+    def.createDTMBeanServerConnection("service:jmx:rmi://localhost", null, null, null, "false");
+    xml = text(def.getMetadata());
+    load("", xml.substring(xml.indexOf("<DTMBeanServerConnection"), xml.indexOf("</JMXDCProperties>")), null);
+    assertNull(def.getDTMBeanServerConnection());
   }
 
   /** Each child element as text, one line per element and its attributes, in sorted order. */

@@ -37,13 +37,14 @@ class OperationTest extends JmxTestBase {
     assertEquals(81, row.get("Port"));
   }
 
-  /** An operation that returns null gives the sample result recorded while its structure was built. */
+  /** An operation that returns null gives the sample result recorded with its own values while its structure was built. */
   @Test
   void operationReturningNothing() throws Exception {
-    load("<JMXBean displayName=\"Stats\" objectName=\"test:type=Stats\"><Operation name=\"sample\"><Value value=\"4\"/>" +
-         "</Operation></JMXBean>");
+    load("<JMXBean displayName=\"Stats\" objectName=\"test:type=Stats\"><Operation name=\"find\"><Value value=\"t\"/>" +
+         "</Operation><Operation name=\"sample\"><Value value=\"4\"/></Operation></JMXBean>");
     assertEquals(Arrays.asList("find", "sample"), names(structure("Stats").getOperationDefinitions()));
     assertEquals(map("used", 4L, "max", 10L), invoke("sample", "dc.Stats", map("p0", -1L), "p0", "long"));
+    assertEquals(Arrays.asList("t1", "t2"), Arrays.asList((String[])invoke("find", "dc.Stats", map("p0", "x"), "p0", "java.lang.String")));
   }
 
   /** An operation on a bean that has no row is not handled, also after another operation ran. */
@@ -74,11 +75,16 @@ class OperationTest extends JmxTestBase {
     assertEquals("echo:x", invoke("echo", "dc.Server", map("p1", "x"), "p1", "java.lang.String"));
   }
 
+  /** A commit that the server refuses, for one attribute or for the bean, reaches the caller. */
   @Test
   void failingCommitReachesCaller() throws Exception {
     load(SERVER);
     MBeanDataMap row = rows("Server")[0];
     dc.registerDataProvider(rowContext(row, null, null));
+    dc.setAttributeValue(attr(row, "Port"), -1);
+    assertThrows(AdapterException.class, () -> dc.commitTransaction());
+    assertEquals(80, server.getAttribute(new ObjectName(TestBeans.SERVER_A), "Port"));
+
     dc.setAttributeValue(attr(row, "Port"), 99);
     server.unregisterMBean(new ObjectName(TestBeans.SERVER_A));
     AdapterException e = assertThrows(AdapterException.class, () -> dc.commitTransaction());

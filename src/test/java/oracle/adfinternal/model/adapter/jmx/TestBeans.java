@@ -43,8 +43,15 @@ public class TestBeans {
     }
     public String getName() { return mName; }
     public int getPort() { return mPort; }
-    public void setPort(int port) { mPort = port; }
-    public ObjectName getChild() { return on("test:type=Child,name=c1"); }
+    /** A negative port is rejected. */
+    public void setPort(int port) {
+      if (port < 0) {
+        throw new IllegalArgumentException("port " + port);
+      }
+      mPort = port;
+    }
+    /** Server b has no child. */
+    public ObjectName getChild() { return "b".equals(mName) ? null : on("test:type=Child,name=c1"); }
     public ObjectName[] getChildren() {
       return new ObjectName[] { on("test:type=Child,name=c1"), on("test:type=Child,name=c2") };
     }
@@ -102,6 +109,7 @@ public class TestBeans {
     Labels getLabels();
     Map<String, Integer> getCounts();
     String[] getTags();
+    long[] getIds();
     Usage sample(long used);
     String[] find(String prefix);
   }
@@ -109,6 +117,7 @@ public class TestBeans {
   public static class Stats implements StatsMXBean {
     public Usage getUsage() { return new Usage(3, 10); }
     public String[] getTags() { return new String[] { "t1", "t2" }; }
+    public long[] getIds() { return new long[] { 7, 8 }; }
     public Labels getLabels() { return new Labels(new String[] { "l1" }); }
     public Usage sample(long used) { return used < 0 ? null : new Usage(used, 10); }
     public String[] find(String prefix) { return "t".equals(prefix) ? getTags() : null; }

@@ -203,10 +203,12 @@ public class PatternHandler implements FormatStructureHandler {
     	regex.append("[").append(_REGEX);
     	
     	for (String r : removeParts) {
-    		// Literals in the row that are not literals in the pattern join the value class, so
-    		// "bob-x:42" keeps "bob-x" as one value.
+    		// Literals in the row that are not literals in the pattern join the value class, each
+    		// character escaped, so "bob-x:42" keeps "bob-x" as one value.
     		if (r.length() != 0 && !parts.contains(r)) {
-    			regex.append("\\").append(r);
+    			for (int i = 0; i < r.length(); i++) {
+    				regex.append("\\").append(r.charAt(i));
+    			}
     		}
     	}
     	regex.append("]+");

@@ -1,7 +1,6 @@
 package oracle.adfinternal.model.adapter.jmx.dataformat;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -133,7 +132,7 @@ public class XmlHandler {
       // xsd is optional element.
       if (content == null && mXsd != null) {
         // Fallback schema named by mXsd, looked up relative to this class under "xsd".
-        String xsdResource = new StringBuffer(50).append("xsd").append(File.separator).append(mXsd).toString();
+        String xsdResource = new StringBuffer(50).append("xsd").append("/").append(mXsd).toString();
         content = getClass().getResourceAsStream(xsdResource);
       }
 

@@ -370,10 +370,10 @@ public class JmxUtil {
                                                 ObjectName propertyPattern,
                                                 ServiceMBeanNode serviceMBean,
                                                 String mbeanVisibility) {
-        // The same string serves as both descriptor and resolved name, and no pattern ObjectName
-        // is passed.
+        // The same string serves as both descriptor and resolved name, and the pattern to query
+        // is the given domain or property pattern.
         populateMBeanObjectNames(jmxDCDef, displayName, objectNamePatternStr,
-                 objectNamePatternStr, null, domainPattern,
+                 objectNamePatternStr, domainPattern != null ? domainPattern : propertyPattern, domainPattern,
                  propertyPattern, serviceMBean, mbeanVisibility);
     }
 

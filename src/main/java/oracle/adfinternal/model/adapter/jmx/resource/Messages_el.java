@@ -37,7 +37,7 @@ public final class Messages_el extends ArrayResourceBundle {
     private static final Object[] contents =
     {
         // LOCALIZE THIS
-        "Η τιμή παραμέτρου PrimaryKeyString πρέπει να είναι null",  // 0
+        "Η τιμή παραμέτρου PrimaryKeyString δεν πρέπει να είναι null",  // 0
         // END OF MESSAGES
         // LOCALIZE THIS
         "Ένας ορισμός δομής null μεταβιβάστηκε ως παράμετρος",  // 1

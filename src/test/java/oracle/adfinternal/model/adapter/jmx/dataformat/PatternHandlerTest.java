@@ -26,6 +26,7 @@ class PatternHandlerTest {
     assertEquals(row("name", "bob", "age", "42"), data("name:age", '\0', "bob:42"));
     assertEquals(new ArrayList(), data("name:age", ';', ""));
     assertEquals(row("name", "bob-x", "age", "42"), data("name:age", '\0', "bob-x:42"));
+    assertEquals(row("name", "x~-y!z", "age", "1"), data("name:age", '\0', "x~-y!z:1"));
     assertEquals(row("name", "a", "age", "1"), data("name:age", ';', "a:1;;b:2"));
     assertEquals(Arrays.asList(row("k", "a b", "v", "1"), row("k", "c", "v", "2")), data("<k>=<v>", ',', "<a b>=<1>,<c>=<2>"));
 

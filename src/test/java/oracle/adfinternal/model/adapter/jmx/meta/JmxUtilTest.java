@@ -2,6 +2,7 @@ package oracle.adfinternal.model.adapter.jmx.meta;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashMap;
@@ -10,9 +11,12 @@ import java.util.Map;
 import javax.management.MBeanAttributeInfo;
 import javax.management.MBeanInfo;
 import javax.management.MBeanOperationInfo;
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
 import javax.management.modelmbean.ModelMBeanInfo;
 
+import oracle.adfinternal.model.adapter.jmx.JmxDataControlDef;
 import oracle.adfinternal.model.adapter.jmx.TestBeans;
 
 import org.junit.jupiter.api.Test;
@@ -34,6 +38,19 @@ class JmxUtilTest {
                  new ObjectName(JmxUtil.fixObjectName("test:type=Server,name=x", params)));
     assertEquals(new ObjectName("test:type=Server,name=a,*"),
                  new ObjectName(JmxUtil.fixObjectName("test:type=Server,*", params("name", "a", null))));
+  }
+
+  /** A pattern with no service bean becomes the node of an MBean it matches, or of none. */
+  @Test
+  void populateMBeanObjectNamesQueriesThePattern() throws Exception {
+    MBeanServer server = MBeanServerFactory.newMBeanServer();
+    server.registerMBean(new TestBeans.Child("one"), new ObjectName("test:type=Child,name=c1"));
+    JmxDataControlDef def = new JmxDataControlDef();
+    def.setMBeanServerConnection(server);
+    JmxUtil.populateMBeanObjectNames(def, "Servers", "test:type=Server,*", null, new ObjectName("test:type=Server,*"), null, "4");
+    assertNull(def.findMBeanNodeByDisplayName("Servers"));
+    JmxUtil.populateMBeanObjectNames(def, "Kids", "test:type=Child,*", null, new ObjectName("test:type=Child,*"), null, "4");
+    assertEquals(new ObjectName("test:type=Child,name=c1"), def.findMBeanNodeByDisplayName("Kids").getObjectName());
   }
 
   /** A lower level is more visible: an MBean passes at its own level and above. */

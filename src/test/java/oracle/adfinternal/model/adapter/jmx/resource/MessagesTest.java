@@ -29,6 +29,7 @@ class MessagesTest {
     Object[] english = new Messages().getContents();
     assertEquals(3, english.length);
     assertTrue(Messages.format(Messages.FAIL_CREATE_MBEAN_SVR_CONN, "conn-x").contains("conn-x"));
+    assertTrue(((String)contents(new Messages_el())[0]).contains("δεν πρέπει"));
     for (ArrayResourceBundle own : LOCALE_CLASSES) {
       String[] tag = own.getClass().getSimpleName().substring("Messages_".length()).split("_");
       Locale locale = tag.length == 1 ? new Locale(tag[0]) : new Locale(tag[0], tag[1]);
