@@ -572,7 +572,7 @@ public class JmxDataControlDef extends AbstractDefinition
         if (serviceUrl != null)
         {
           String provider = getAttrValue(attrs, "provider");
-          if ((provider == null) || (provider.equals("")))
+          if ("".equals(provider))
             provider = null;
           String user = getAttrValue(attrs, "user");
           String pwd  = getAttrValue(attrs, "pwd");
