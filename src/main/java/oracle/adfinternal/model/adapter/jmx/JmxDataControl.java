@@ -206,7 +206,7 @@ public class JmxDataControl extends AbstractImpl
 
     MBeanDataMap[] maps = new MBeanDataMap[mbeanDataMapList.size()];
     for(int i=0; i< maps.length;i++){
-      maps[i] = (MBeanDataMap) mbeanDataMapList.get(i);
+      maps[i] = mbeanDataMapList.get(i);
     }
     return maps;
   }
@@ -679,7 +679,7 @@ public class JmxDataControl extends AbstractImpl
           for (Iterator iter = params.keySet().iterator(); iter.hasNext();) {
             paramName = iter.next();
             value = params.get(paramName);
-            Param paramNode = (Param) mbeanNode.getParameterMap().get(paramName);
+            Param paramNode = mbeanNode.getParameterMap().get(paramName);
             String oldval = null;
             if (paramNode != null) {
               oldval = (String) paramNode.getRuntimeValue();
@@ -700,7 +700,6 @@ public class JmxDataControl extends AbstractImpl
           if (haveParamsChanged) {
             String objectNameDcxStr = mbeanNode.getMObjectNameDcxStr();
             String newObjectName = JmxUtil.fixObjectName(objectNameDcxStr, mbeanNode.getParameterMap());
-            getJmxDefinition();
             MBeanNode oldMBeanNode = mJmxDCDef.findMBeanNodeByDisplayName(operationName);
             oldMBeanNode.setObjectName(new ObjectName(newObjectName));
             oldMBeanNode.setObjectNamePatternStr(newObjectName);

@@ -768,12 +768,12 @@ public class JmxDataControlDef extends AbstractDefinition
             {
               createParam(mbean.getParameterMap(), "domain", "java.lang.String", null);
             }
-            for (Object key : mbean.getObjectName().getKeyPropertyList().keySet())
+            for (String key : mbean.getObjectName().getKeyPropertyList().keySet())
             {
-              if ((patternObjectName.getKeyProperty((String)key) == null) && (mbean.getParameterMap().get(key) == null))
+              if ((patternObjectName.getKeyProperty(key) == null) && (mbean.getParameterMap().get(key) == null))
               {
                 parameterized = true;
-                createParam(mbean.getParameterMap(), (String)key, "java.lang.String", null);
+                createParam(mbean.getParameterMap(), key, "java.lang.String", null);
               }
             }
           }
@@ -790,7 +790,7 @@ public class JmxDataControlDef extends AbstractDefinition
         {
           if ((mbean.getServiceMBean().getParameterMap().size() == 0) ||
               ((mbean.getServiceMBean().getParameterMap().size() == 1) &&
-               (((Param)mbean.getServiceMBean().getParameterMap().values().iterator().next()).getType().equals(ObjectName.class.getName()))))
+               (mbean.getServiceMBean().getParameterMap().values().iterator().next().getType().equals(ObjectName.class.getName()))))
             parentMBean.getMBeanAccessorList().add(mbean);
           else
             parentMBean.getMBeanOperationList().add(mbean);

@@ -310,7 +310,7 @@ class MBeanDataMap extends JboAbstractMap {
                             params = new Object[1];
                             signature = new String[1];
                             for (String name : mbeanNode.getServiceMBean().getParameterMap().keySet()) {
-                                Param param = (Param) mbeanNode.getServiceMBean().getParameterMap().get(name);
+                                Param param = mbeanNode.getServiceMBean().getParameterMap().get(name);
                                 if (param != null) {
                                     signature[0] = param.getType();
                                     params[0] = this.getResolvedObjectName();
@@ -320,7 +320,7 @@ class MBeanDataMap extends JboAbstractMap {
                         String serviceObjectNameStr =
                             mbeanNode.getServiceMBean().getObjectNameAsString();
                         ObjectName serviceObjectName =
-                            (ObjectName) mJmxDataControl.getJmxDefinition().getServiceObjectNameMap().get(serviceObjectNameStr);
+                            mJmxDataControl.getJmxDefinition().getServiceObjectNameMap().get(serviceObjectNameStr);
                         // Service names are parsed once and kept in the definition's shared map.
                         if (serviceObjectName == null) {
                             serviceObjectName = new ObjectName(serviceObjectNameStr);
@@ -435,7 +435,7 @@ class MBeanDataMap extends JboAbstractMap {
                                 // canonical name, not the value read from the MBean.
                                 if ("objectName".equals(m.getDescriptor().getFieldValue("name"))) {
                                     mReadOnlyProperties.put(m.getDescriptor().getFieldValue("name"),
-                                                            (String) getResolvedObjectName().getCanonicalName());
+                                                            getResolvedObjectName().getCanonicalName());
                                 } else {
                                     mReadOnlyProperties.put(m.getDescriptor().getFieldValue("name"),
                                                             ((Attribute)
@@ -456,7 +456,7 @@ class MBeanDataMap extends JboAbstractMap {
                         if (!attrInfo.isWritable()) {
                             if ("objectName".equals(attrInfo.getName())) {
                                 mReadOnlyProperties.put(attrInfo.getName(),
-                                                        (String) getResolvedObjectName().getCanonicalName());
+                                                        getResolvedObjectName().getCanonicalName());
                             } else {
                                 mReadOnlyProperties.put(attrInfo.getName(), valueOf(attrValList, attrInfo.getName()));
                             }
@@ -536,7 +536,7 @@ class MBeanDataMap extends JboAbstractMap {
             if (objectName.isPattern() && mMBeanNode != null) {
                 String resolvedObjectNameStr = objectName.getDomain();
                 if (resolvedObjectNameStr == null) {
-                    Param param = (Param) mMBeanNode.getParameterMap().get("domain");
+                    Param param = mMBeanNode.getParameterMap().get("domain");
                     if (param != null) {
                         assert (param.getRuntimeValue() instanceof String) :
                             "ObjectName parameters should have \"String\" values.";
@@ -560,7 +560,7 @@ class MBeanDataMap extends JboAbstractMap {
                 // wins, then the parent's key property of the same name (never for "name"). A
                 // parameter with neither is recorded as unresolved and left out of the name.
                 for (String  name : mMBeanNode.getParameterMap().keySet()) {
-                    Param param = (Param) mMBeanNode.getParameterMap().get(name);
+                    Param param = mMBeanNode.getParameterMap().get(name);
                     String val = null;
 
                     if (param != null && !param.getName().equals("domain")) {

@@ -427,7 +427,7 @@ public class JmxUtil {
                 String serviceObjectNameStr =
                     serviceMBean.getObjectNameAsString();
                 serviceObjectName =
-                        (ObjectName)jmxDCDef.getServiceObjectNameMap().get(serviceObjectNameStr);
+                        jmxDCDef.getServiceObjectNameMap().get(serviceObjectNameStr);
                 // Parsed service ObjectNames are cached by their string in the data control, so
                 // each service name is parsed only once across calls.
                 if (serviceObjectName == null) {
@@ -666,7 +666,7 @@ public class JmxUtil {
                 ModelMBeanInfo mInfo = (ModelMBeanInfo)info;
                 try {
                     String si =
-                        (String)(String)mInfo.getMBeanDescriptor().getFieldValue("visibility");
+                        (String)mInfo.getMBeanDescriptor().getFieldValue("visibility");
                     // A lower number is more visible. An MBean passes when its descriptor level is
                     // at or below the requested level. Descriptor "3" with requested "2" gives 3
                     // <= 2, so it is rejected. Requested "4" accepts every level, and a descriptor
@@ -738,7 +738,7 @@ public class JmxUtil {
                     ModelMBeanAttributeInfo m =
                         ((ModelMBeanInfo)info).getAttribute(attr.getName());
                     String si =
-                        (String)(String)m.getDescriptor().getFieldValue("visibility");
+                        (String)m.getDescriptor().getFieldValue("visibility");
                     accept =
                             getVisibility(si) <= getVisibility(attributeVisibility);
                 } else //If its a normal MBean, Just accept it.
@@ -799,7 +799,7 @@ public class JmxUtil {
                     ModelMBeanOperationInfo oprnInfo =
                         (ModelMBeanOperationInfo)oprn;
                     String si =
-                        (String)(String)oprnInfo.getDescriptor().getFieldValue("visibility");
+                        (String)oprnInfo.getDescriptor().getFieldValue("visibility");
                     accept =
                             getVisibility(si) <= getVisibility(operationVisibility);
                 } else //If its a normal MBean, Just accept it.

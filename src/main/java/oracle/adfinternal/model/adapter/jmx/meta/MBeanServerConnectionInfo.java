@@ -7,9 +7,9 @@ import javax.management.MBeanServerConnection;
  * setter checks its argument.
  */
 public class MBeanServerConnectionInfo {
-  private String m_connectionName = (String)null; //connection name
+  private String m_connectionName = null; //connection name
   private MBeanServerConnection mRuntimeMBeanServerConnection =
-    (MBeanServerConnection)null;
+    null;
 
   public MBeanServerConnectionInfo() {
     super();

@@ -345,7 +345,7 @@ public class MBeanStructureDef extends StructureDef {
         MBeanAttribute attributeMetadata = null;
         
         if (mbeanNode != null) {
-            attributeMetadata = (MBeanAttribute)mbeanNode.getMAttributeMetadataMap().get(attrInfo.getName());
+            attributeMetadata = mbeanNode.getMAttributeMetadataMap().get(attrInfo.getName());
             if (attributeMetadata != null) {
                 return attributeMetadata.getBeanNodeCollection();
             }
@@ -374,16 +374,7 @@ public class MBeanStructureDef extends StructureDef {
 
                     // Special case for objectName collection
                     // The method below is will create our structureDef
-                    Class clz =
-                        JmxDCUtil.getComponentType(accDef.getAttributeClass());
-
-                    String pack = null;
-                    if (clz != null && clz.getPackage() != null) {
-                        pack = clz.getPackage().getName();
-                    }
-                    
-                    Object accbean = node.getObjectName();
-                    accDef.setStructureDefinition(JmxDCUtil.constructObjectNameStructureDef((ObjectName)accbean, accDef.getParentMBeanStructureDef(),
+                    accDef.setStructureDefinition(JmxDCUtil.constructObjectNameStructureDef(node.getObjectName(), accDef.getParentMBeanStructureDef(),
                                                                          accDef, getFullName(),
                                                                          accDef.getMBeanAttributeInfo().getName()));
 
@@ -409,7 +400,7 @@ public class MBeanStructureDef extends StructureDef {
           
           // Add any operation parameters
           for (String name : node.getParameterMap().keySet()) {
-            Param param = (Param)node.getParameterMap().get(name);
+            Param param = node.getParameterMap().get(name);
             if (param != null) {
               JmxOperationParameterDef paramDef =
               new JmxOperationParameterDef(param.getName(), param.getType(), mbeanMethodDef, false, param.getDefaultValue());
@@ -420,7 +411,7 @@ public class MBeanStructureDef extends StructureDef {
           
           // Add any service operation parameters
           for (String name : node.getServiceMBean() == null ? new ArrayList<String>() : node.getServiceMBean().getParameterMap().keySet()) {
-            Param param = (Param)node.getServiceMBean().getParameterMap().get(name);
+            Param param = node.getServiceMBean().getParameterMap().get(name);
             if (param != null) {
               JmxOperationParameterDef paramDef =
               new JmxOperationParameterDef(param.getName(), param.getType(), mbeanMethodDef, false, param.getDefaultValue());
@@ -560,7 +551,7 @@ public class MBeanStructureDef extends StructureDef {
             
           Object obj = null;
           if (operationMetadata != null) {
-            obj = operationMetadata != null ? JmxDCUtil.getOperationInvokeMetadata(mJmxDCDef, mDisplayName, oprn) : null;
+            obj = JmxDCUtil.getOperationInvokeMetadata(mJmxDCDef, mDisplayName, oprn);
             if (obj != null) {
               MBeanNode mbeanNode = mJmxDCDef.findMBeanNodeByDisplayName(mDisplayName);
               if (mbeanNode != null) {
