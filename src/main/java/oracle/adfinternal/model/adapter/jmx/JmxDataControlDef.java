@@ -376,7 +376,7 @@ public class JmxDataControlDef extends AbstractDefinition
 
     public void createJMXBean(String displayName, String objectNameStr)
     {
-      JmxUtil.addMBean(this, displayName, objectNameStr, null, "4");
+      JmxUtil.addMBean(this, displayName, objectNameStr, null, JmxConstants.DEFAULT_VISIBILITY);
       mDisplayNameToObjectNameStringMap.put(displayName, objectNameStr);
     }
 
@@ -632,11 +632,11 @@ public class JmxDataControlDef extends AbstractDefinition
       String attributeVisibility = loadAttribute(mbeanNode, "attributeVisibility");
       String operationVisibility = loadAttribute(mbeanNode, "operationVisibility");
       if (mbeanVisibility == null) 
-        mbeanVisibility = "4";
+        mbeanVisibility = JmxConstants.DEFAULT_VISIBILITY;
       if (attributeVisibility == null)
-        attributeVisibility = "4";
+        attributeVisibility = JmxConstants.DEFAULT_VISIBILITY;
       if (operationVisibility == null)
-        operationVisibility = "4";
+        operationVisibility = JmxConstants.DEFAULT_VISIBILITY;
       
       // Load any parameters for this mbean
       HashMap<String, Param> pMap = new HashMap<String, Param>();
@@ -1330,7 +1330,7 @@ public class JmxDataControlDef extends AbstractDefinition
       {
         if (mLogger.isWarning())
         {
-          String msg = Messages.format(2, strConnectionName);
+          String msg = Messages.format(Messages.FAIL_CREATE_MBEAN_SVR_CONN, strConnectionName);
           mLogger.warning(msg, t);
         }
         throw t;

@@ -67,7 +67,7 @@ class MBeanDataMap extends JboAbstractMap {
         // Checked before anything else, because every lookup here goes through the structure
         // definition.
         if (structureDef == null)
-            throw new RuntimeException(Messages.getString(1));
+            throw new RuntimeException(Messages.getString(Messages.STRUCTURE_DEFINITON_IS_NULL));
 
         // The data control must be set before resolving, since resolveObjectName uses its
         // definition.
@@ -242,7 +242,7 @@ class MBeanDataMap extends JboAbstractMap {
         // Every returned value passes through the data control's process hook, including accessor
         // maps.
         ret =
-            mJmxDataControl.process((byte) 0, this, displayName, key, ret);
+            mJmxDataControl.process(JmxDataControl.PROCESS_ATTRIBUTE, this, displayName, key, ret);
 
         return ret;
     }

@@ -82,7 +82,7 @@ class ConnectionTest extends JmxTestBase {
     } finally {
       logger.removeHandler(handler);
     }
-    assertTrue(messages.contains(Messages.format(2, "broken")), messages.toString());
+    assertTrue(messages.contains(Messages.format(Messages.FAIL_CREATE_MBEAN_SVR_CONN, "broken")), messages.toString());
     assertNull(rows("Server"));
     assertNull(dc.getMBeanServerConnection());
   }

@@ -21,6 +21,7 @@ import javax.management.modelmbean.ModelMBeanOperationInfo;
 import oracle.adf.model.adapter.AdapterException;
 import oracle.adf.model.adapter.dataformat.StructureDef;
 import oracle.adf.share.logging.ADFLogger;
+import oracle.adfinternal.model.adapter.jmx.JmxConstants;
 import oracle.adfinternal.model.adapter.jmx.JmxDataControlDef;
 import oracle.adfinternal.model.adapter.jmx.util.JmxDCUtil;
 
@@ -649,7 +650,7 @@ public class JmxUtil {
         if (node != null && node.getMBeanVisibility() != null)
             accept = accept(info, node.getMBeanVisibility());
         else
-            accept = accept(info, "4");
+            accept = accept(info, JmxConstants.DEFAULT_VISIBILITY);
         return accept;
     }
 
@@ -714,7 +715,7 @@ public class JmxUtil {
         if (node != null && node.getAttributeVisibility() != null)
             accept = accept(info, attr, node.getAttributeVisibility());
         else
-            accept = accept(info, attr, "4");
+            accept = accept(info, attr, JmxConstants.DEFAULT_VISIBILITY);
         return accept;
     }
 
@@ -776,7 +777,7 @@ public class JmxUtil {
         if (node != null && node.getOperationVisibility() != null)
             accept = accept(info, oprn, node.getOperationVisibility());
         else
-            accept = accept(info, oprn, "4");
+            accept = accept(info, oprn, JmxConstants.DEFAULT_VISIBILITY);
         return accept;
     }
 

@@ -187,7 +187,7 @@ public class MBeanStructureDef extends StructureDef {
                                           "PrimaryKeyString");
 
             if (obj == null) {
-                throw new RuntimeException(Messages.getString(0));
+                throw new RuntimeException(Messages.getString(Messages.PRIMARY_KEY_STRING_IS_NULL));
             }
 
             elems = new ArrayList<String>();
