@@ -27,13 +27,13 @@ import oracle.binding.meta.StructureDefinition;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1 (load and connect), a failing connection, and job 12 (refresh and a new connection).
+ * Loading and connecting, a failing connection, and a refresh or a new connection.
  */
 class ConnectionTest extends JmxTestBase {
   static final String SERVER_BEAN = "<JMXBean displayName=\"Server\" objectName=\"" + TestBeans.SERVER_A + "\"/>";
 
   @Test
-  void job1_connectByServiceUrlNamedConnectionAndHandedIn() throws Exception {
+  void connectByServiceUrlNamedConnectionAndHandedIn() throws Exception {
     System.setProperty("java.rmi.server.hostname", "localhost");
     JMXConnectorServer cs =
       JMXConnectorServerFactory.newJMXConnectorServer(new JMXServiceURL("service:jmx:rmi://localhost"), null, server);
@@ -46,8 +46,8 @@ class ConnectionTest extends JmxTestBase {
       load("", "<DTMBeanServerConnection serviceUrl=\"" + url + "\" useAtRuntime=\"false\"/>" + SERVER_BEAN, null);
       assertNull(rows("Server"));
 
-      DTContext.getInstance().getConnectionContext().bind("job1", new JMXConnection(url, null, null));
-      load("", "<MBeanServerConnection connectionName=\"job1\"/>" + SERVER_BEAN, null);
+      DTContext.getInstance().getConnectionContext().bind("server", new JMXConnection(url, null, null));
+      load("", "<MBeanServerConnection connectionName=\"server\"/>" + SERVER_BEAN, null);
       assertEquals("a", rows("Server")[0].get("Name"));
     } finally {
       cs.stop();
@@ -88,7 +88,7 @@ class ConnectionTest extends JmxTestBase {
   }
 
   @Test
-  void job12_newConnectionAndRefreshReloadStructures() throws Exception {
+  void newConnectionAndRefreshReloadStructures() throws Exception {
     load(SERVER_BEAN + "<JMXBean displayName=\"Late\" objectName=\"test:type=Late\"/>");
     StructureDefinition root = (StructureDefinition)def.getStructure();
     assertNull(root.getOperationDefinitions().find("Late"));

@@ -21,13 +21,13 @@ import oracle.adf.model.adapter.AdapterException;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4 (read), job 5 (parameterised bean), job 7 (update) and job 10 (rows), with the resolution
+ * Reading, a parameterised bean, updates and rows, with the resolution
  * of pattern names the rows rest on.
  */
 class DataTest extends JmxTestBase {
 
   @Test
-  void job4_readRows() throws Exception {
+  void readRows() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"test:type=Server,*\"/>");
     MBeanDataMap[] servers = rows("Server");
     assertEquals(Arrays.asList("a:80", "b:81"), values(servers, "Name", "Port"));
@@ -86,7 +86,7 @@ class DataTest extends JmxTestBase {
   }
 
   @Test
-  void job5_parameterisedBeanRewritesObjectName() throws Exception {
+  void parameterisedBeanRewritesObjectName() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"test:type=Server,*\">" +
          "<Param name=\"name\" type=\"java.lang.String\" defaultValue=\"a\"/></JMXBean>");
     assertEquals(Arrays.asList("a"), values(rows("Server"), "Name"));
@@ -111,7 +111,7 @@ class DataTest extends JmxTestBase {
   }
 
   @Test
-  void job7_commitWritesWritableAttributesAndRollbackDropsThem() throws Exception {
+  void commitWritesWritableAttributesAndRollbackDropsThem() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"" + TestBeans.SERVER_A + "\"/>");
     ObjectName name = new ObjectName(TestBeans.SERVER_A);
     MBeanDataMap row = rows("Server")[0];
@@ -162,7 +162,7 @@ class DataTest extends JmxTestBase {
   }
 
   @Test
-  void job10_createAndRemoveRows() throws Exception {
+  void createAndRemoveRows() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"" + TestBeans.SERVER_A + "\"/>");
     // adapter_execute is handled; its empty data set is not asserted, since the root structure has
     // no accessors for it to come from.

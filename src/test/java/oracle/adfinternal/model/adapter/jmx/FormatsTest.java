@@ -21,7 +21,7 @@ import oracle.binding.meta.StructureDefinition;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: formatted strings (pattern, xml, objectName) and bean classes, as rows and structures.
+ * Formatted strings (pattern, xml, objectName) and bean classes, as rows and structures.
  */
 class FormatsTest extends JmxTestBase {
   static final String FORMATS = "<JMXBean displayName=\"Formats\" objectName=\"test:type=Formats\">" +
@@ -31,7 +31,7 @@ class FormatsTest extends JmxTestBase {
     "<Attribute name=\"Ref\" type=\"objectName\"/></JMXBean>";
 
   @Test
-  void job8_patternAndXmlRowsStructuresAndTextBack() throws Exception {
+  void patternAndXmlRowsStructuresAndTextBack() throws Exception {
     load(FORMATS);
     MBeanStructureDef formats = structure("Formats");
     AccessorDefinition list = accessor(formats, "List");

@@ -19,12 +19,12 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Job 9: the definition written back, as the design-time calls change it, and loaded again.
+ * The definition written back, as the design-time calls change it, and loaded again.
  */
 class MetadataTest extends JmxTestBase {
 
   @Test
-  void job9_saveDefinition() throws Exception {
+  void saveDefinition() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"test:type=Server,*\">" +
          "<Param name=\"name\" type=\"java.lang.String\" defaultValue=\"b\"/>" +
          "<UpdatableOperations><Operation name=\"restart\"/></UpdatableOperations></JMXBean>" +

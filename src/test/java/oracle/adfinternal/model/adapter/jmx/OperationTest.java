@@ -17,14 +17,14 @@ import oracle.adf.model.adapter.AdapterException;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6 (invoke an MBean operation) and the failures that reach the caller.
+ * Invoking an MBean operation, and the failures that reach the caller.
  */
 class OperationTest extends JmxTestBase {
   static final String SERVER = "<JMXBean displayName=\"Server\" objectName=\"" + TestBeans.SERVER_A + "\">" +
     "<UpdatableOperations><Operation name=\"restart\"/><Operation name=\"fail\"/></UpdatableOperations></JMXBean>";
 
   @Test
-  void job6_invokeOperationsWithArguments() throws Exception {
+  void invokeOperationsWithArguments() throws Exception {
     load(SERVER + "<JMXBean displayName=\"Stats\" objectName=\"test:type=Stats\">" +
          "<Operation name=\"sample\"><Value value=\"4\"/></Operation></JMXBean>");
     assertEquals("echo:hi", invoke("echo", "dc.Server", map("p1", "hi"), "p1", "java.lang.String"));

@@ -20,13 +20,13 @@ import oracle.binding.meta.StructureDefinition;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2 (the data control's structure) and job 3 (an MBean's structure), with the accessor kinds,
+ * The data control's structure and an MBean's structure, with the accessor kinds,
  * ModelMBean descriptors and visibility levels they rest on.
  */
 class StructureTest extends JmxTestBase {
 
   @Test
-  void job2_dataControlStructure() throws Exception {
+  void dataControlStructure() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"test:type=Server,*\">" +
          "<Param name=\"name\" type=\"java.lang.String\" defaultValue=\"a\"/></JMXBean>");
     StructureDefinition root = (StructureDefinition)def.getStructure();
@@ -50,7 +50,7 @@ class StructureTest extends JmxTestBase {
   }
 
   @Test
-  void job3_mbeanStructure() throws Exception {
+  void mbeanStructure() throws Exception {
     load("<JMXBean displayName=\"Server\" objectName=\"" + TestBeans.SERVER_A + "\"/>");
     MBeanStructureDef server = structure("Server");
     assertEquals(Arrays.asList("Name", "Port", "autokey"), names(server.getAttributeDefinitions()));

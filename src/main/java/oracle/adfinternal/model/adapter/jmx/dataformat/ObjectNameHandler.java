@@ -15,7 +15,7 @@ public class ObjectNameHandler {
     
     private String objectName;
     private String canonicalKeyPropertyListString;
-    private Hashtable getKeyPropertyList;
+    private Hashtable keyPropertyList;
     private String canonicalName;
     private String domain;
     private boolean isPattern = false;
@@ -49,7 +49,7 @@ public class ObjectNameHandler {
       canonicalKeyPropertyListString = objectName.getCanonicalKeyPropertyListString();
       canonicalName = objectName.getCanonicalName();
       domain = objectName.getDomain();
-      getKeyPropertyList = objectName.getKeyPropertyList();
+      keyPropertyList = objectName.getKeyPropertyList();
       isPattern = objectName.isPattern();
       isDomainPattern = objectName.isDomainPattern();
       isPropertyPattern = objectName.isPropertyPattern();
@@ -72,7 +72,7 @@ public class ObjectNameHandler {
     }
 
     public Map getKeyPropertyList() {
-      return getKeyPropertyList;
+      return keyPropertyList;
     }
 
     public boolean getIsPattern() {

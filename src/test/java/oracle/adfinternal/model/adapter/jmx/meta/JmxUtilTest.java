@@ -22,7 +22,7 @@ import oracle.adfinternal.model.adapter.jmx.TestBeans;
 import org.junit.jupiter.api.Test;
 
 /**
- * The ObjectName parameter substitution and the visibility levels the jobs rest on.
+ * The ObjectName parameter substitution and the visibility levels the data control rests on.
  */
 class JmxUtilTest {
 

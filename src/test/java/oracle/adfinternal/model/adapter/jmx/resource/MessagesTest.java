@@ -14,7 +14,7 @@ import oracle.javatools.util.TranslationControl;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 11: the three messages in each locale.
+ * The three messages in each locale.
  */
 class MessagesTest {
   static final ArrayResourceBundle[] LOCALE_CLASSES = {
@@ -25,7 +25,7 @@ class MessagesTest {
     new Messages_th(), new Messages_tr(), new Messages_zh_CN(), new Messages_zh_TW() };
 
   @Test
-  void job11_threeMessagesInEachLocale() throws Exception {
+  void threeMessagesInEachLocale() throws Exception {
     Object[] english = new Messages().getContents();
     assertEquals(3, english.length);
     assertTrue(Messages.format(Messages.FAIL_CREATE_MBEAN_SVR_CONN, "conn-x").contains("conn-x"));
