@@ -41,11 +41,11 @@ public class DataProviderDataMap  extends JboAbstractMap {
       MBeanDataMap mbeanDataMap = null;
       
       StructureDefinition structDef = dcDef.getStructure();
-      AccessorDef strDef = (AccessorDef)structDef.getAccessorDefinitions().find(key);
+      AccessorDef accDef = (AccessorDef)structDef.getAccessorDefinitions().find(key);
       // The accessor's own structure is used when present; otherwise the structure is found by the
       // root-path-appended name.
-      if(strDef!=null) {
-          mbeanDataMap = new MBeanDataMap(_dataControl, objectNameStr, (MBeanStructureDef)strDef.getStructure(), null);
+      if(accDef!=null) {
+          mbeanDataMap = new MBeanDataMap(_dataControl, objectNameStr, (MBeanStructureDef)accDef.getStructure(), null);
       } else {
           String fullName = dcDef.getRootpathAppendedName(key);
           mbeanDataMap = new MBeanDataMap(_dataControl, objectNameStr, (MBeanStructureDef)dcDef.findStructureDefinition(fullName), null);

@@ -257,10 +257,9 @@ public class JmxDataControl extends AbstractImpl
   public Object createRowData(RowContext ctx) {
     
     // the following is the quailified accessor looking for a child accessor:qualified
-    String rowTypeName = ctx.getRowDataProviderType();
+    String type = ctx.getRowDataProviderType();
     int index = ctx.getCurrentRowIndex();
     index = index < 0 ? 0:index;
-    String type = rowTypeName;
     StructureDefinition def = getStructureDef(type);
     if(def == null) {
       def = (StructureDefinition)getDefinition(type, 0);
