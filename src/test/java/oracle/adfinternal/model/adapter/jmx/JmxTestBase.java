@@ -38,7 +38,6 @@ import org.xml.sax.InputSource;
  * JMXDCProperties, loaded and connected to an MBean server holding the TestBeans.
  */
 abstract class JmxTestBase {
-  static final String NS = "http://xmlns.oracle.com/adfm/adapter/jmx";
   MBeanServer server;
   JmxDataControlDef def;
   JmxDataControl dc;
@@ -56,7 +55,7 @@ abstract class JmxTestBase {
 
   /** Loads a definition with those JMXDCProperties attributes and children; conn may be null. */
   JmxDataControl load(String attrs, String body, MBeanServerConnection conn) throws Exception {
-    String xml = "<dataControl id=\"dc\"><definition><JMXDCProperties xmlns=\"" + NS + "\" " + attrs + ">" +
+    String xml = "<dataControl id=\"dc\"><definition><JMXDCProperties xmlns=\"" + JmxConstants.JMXDC_NS + "\" " + attrs + ">" +
       body + "</JMXDCProperties></definition></dataControl>";
     Element entry = SecureParserFactory.getDocumentBuilder().parse(new InputSource(new StringReader(xml)))
       .getDocumentElement();

@@ -36,7 +36,7 @@ class MetadataTest extends JmxTestBase {
     def.createDTMBeanServerConnection("service:jmx:rmi://localhost", "prov", "u", "pw", "true");
 
     Element props = (Element)def.getMetadata();
-    assertEquals(JmxTestBase.NS, props.getNamespaceURI());
+    assertEquals(JmxConstants.JMXDC_NS, props.getNamespaceURI());
     assertEquals(Arrays.asList(
                    "DTMBeanServerConnection provider=prov pwd=pw serviceUrl=service:jmx:rmi://localhost user=u",
                    "JMXBean displayName=Kids objectName=test:type=Child,*\n" +

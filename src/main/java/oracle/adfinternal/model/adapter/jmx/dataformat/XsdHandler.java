@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.XMLConstants;
+
 import oracle.adf.model.adapter.dataformat.AttributeDef;
 import oracle.adf.model.adapter.dataformat.FormatStructureHandler;
 import oracle.adf.model.adapter.dataformat.StructureDef;
@@ -23,7 +25,6 @@ import org.xml.sax.InputSource;
  * simple-typed child elements are attributes, and its complex child elements accessors.
  */
 class XsdHandler implements FormatStructureHandler {
-  private static final String XSD_NS = "http://www.w3.org/2001/XMLSchema";
   private Element mSchema;
   private String mKey;
   private List<Map<String, String>> mContext;
@@ -175,7 +176,7 @@ class XsdHandler implements FormatStructureHandler {
   private static List<Element> children(Element parent, String localName) {
     List<Element> list = new ArrayList<Element>();
     for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
-      if (n instanceof Element && XSD_NS.equals(n.getNamespaceURI()) && localName.equals(n.getLocalName())) {
+      if (n instanceof Element && XMLConstants.W3C_XML_SCHEMA_NS_URI.equals(n.getNamespaceURI()) && localName.equals(n.getLocalName())) {
         list.add((Element)n);
       }
     }
@@ -189,7 +190,7 @@ class XsdHandler implements FormatStructureHandler {
   private static List<Element> descendants(Element type, String localName) {
     List<Element> list = children(type, localName);
     for (Node n = type.getFirstChild(); n != null; n = n.getNextSibling()) {
-      if (n instanceof Element && XSD_NS.equals(n.getNamespaceURI()) &&
+      if (n instanceof Element && XMLConstants.W3C_XML_SCHEMA_NS_URI.equals(n.getNamespaceURI()) &&
           ("sequence".equals(n.getLocalName()) || "choice".equals(n.getLocalName()) ||
            "all".equals(n.getLocalName()) || "complexContent".equals(n.getLocalName()) ||
            "simpleContent".equals(n.getLocalName()) || "extension".equals(n.getLocalName()))) {
